@@ -145,24 +145,6 @@ public class GetTagsActivity extends  AppCompatActivity implements View.OnClickL
 
         setAdapter();
 
-        // selectedTags is read only here. The guards in goToEditScreen, copyTagsToInstagram and
-        // doSaveList use this count. The "/30" label shows the count against a maximum of 30.
-        selectedTags = MainActivity.selectedHashTagList.size();
-        numberOfTagsSelectedTextView.setText(String.valueOf(selectedTags)+"/30");
-
-        if(selectedTags== 0)
-        {
-            editImageView.setImageDrawable(ContextCompat.getDrawable(this,R.drawable.ic_edit_disabled));
-            copyToinstagramButton.setBackground(getResources().getDrawable(R.drawable.copy_to_insta_disabled));
-            copyToinstagramButton.setTextColor(ContextCompat.getColor(this,android.R.color.black));
-        }
-        else
-        {
-            editImageView.setImageDrawable(ContextCompat.getDrawable(this,R.drawable.ic_edit));
-            copyToinstagramButton.setBackground(getResources().getDrawable(R.drawable.gradient_button_bg));
-            copyToinstagramButton.setTextColor(ContextCompat.getColor(this,android.R.color.white));
-        }
-
         populateTags();
     }
 
@@ -175,6 +157,13 @@ public class GetTagsActivity extends  AppCompatActivity implements View.OnClickL
      */
     private void populateTags()
     {
+        // selectedTags is read here, so onResume refreshes it after TagSelectionActivity or
+        // EditTagsActivity changed the shared list. The guards in goToEditScreen,
+        // copyTagsToInstagram and doSaveList use this count. The "/30" label shows the count
+        // against a maximum of 30.
+        selectedTags = MainActivity.selectedHashTagList.size();
+        numberOfTagsSelectedTextView.setText(String.valueOf(selectedTags)+"/30");
+
         if(selectedTags== 0)
         {
             editImageView.setImageDrawable(ContextCompat.getDrawable(this,R.drawable.ic_edit_disabled));

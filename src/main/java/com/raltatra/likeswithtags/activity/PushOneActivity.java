@@ -67,6 +67,12 @@ public class PushOneActivity extends AppCompatActivity implements BillingProcess
                 subscribeMonthly();
             }
         });
+        findViewById(R.id.buy_premium_btn_terms).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                showTerms();
+            }
+        });
     }
 
     private void handleInAppBilling() {

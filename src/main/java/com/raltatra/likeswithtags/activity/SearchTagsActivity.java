@@ -236,7 +236,7 @@ public class SearchTagsActivity extends AppCompatActivity implements View.OnClic
             }
             Intent selectionScreenIntent = new Intent(this, EditTagsActivity.class);
             selectionScreenIntent.putExtra("selected_tags", selectedHashTagList);
-            selectionScreenIntent.putExtra("from", "main");
+            selectionScreenIntent.putExtra("from", "user_selection");
             // Request code 6 must match the check in onActivityResult.
             startActivityForResult(selectionScreenIntent, 6);
             overridePendingTransition(R.anim.right_in, R.anim.left_out);

@@ -190,9 +190,9 @@ public class UserSelectedTagsActivity extends AppCompatActivity implements View.
     }
 
     /**
-     * Rebuilds tagsList and the shown text from the edited list. Nothing here writes to the
-     * database. Each tag gets a leading space, e.g. ["#a","#b"] -> " #a #b"; copyTagsToInstagram
-     * trims it.
+     * Rebuilds tagsList and the shown text from the edited list, and saves the list's new tags in
+     * the database. Each tag gets a leading space, e.g. ["#a","#b"] -> " #a #b"; copyTagsToInstagram
+     * trims it, and so does the saved text.
      */
     private void setDesiredTags(ArrayList<String> list) {
         tagsList.clear();
@@ -202,6 +202,8 @@ public class UserSelectedTagsActivity extends AppCompatActivity implements View.
             selectedTags += " " + list.get(i);
         }
         tagsTextView.setText(selectedTags);
+        tagsBean.setTags(selectedTags.trim());
+        database.UpdateCustomTagToDB(tagsBean, String.valueOf(tagsBean.getCategory_id()));
     }
 
     @Override
