@@ -9,6 +9,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.content.ContextCompat;
 
 import com.raltatra.likeswithtags.R;
 import com.raltatra.likeswithtags.bean.HashTag;
@@ -51,8 +52,10 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         toolbar.findViewById(R.id.arrow_img).setVisibility(View.GONE);
         title.setText(R.string.app_name);
 
+        // The answers are handled on the main thread, where they show a message or the results.
         apiInterface = new Retrofit.Builder()
                 .baseUrl(getString(R.string.search_api_url))
+                .callbackExecutor(ContextCompat.getMainExecutor(this))
                 .addConverterFactory(GsonConverterFactory.create())
                 .build()
                 .create(ApiInterface.class);

@@ -1,0 +1,59 @@
+package com.raltatra.likeswithtags;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.anjlab.android.iab.v3.BillingProcessor;
+import com.google.firebase.auth.FirebaseAuth;
+import com.onesignal.OneSignal;
+import com.raltatra.likeswithtags.activity.MainActivity;
+import com.raltatra.likeswithtags.utils.ApplicationContextHolder;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * Each test gets a new Application from the manifest; the statics that outlive it are reset here.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestBase {
+
+    protected ApplicationContextHolder app;
+
+    @Before
+    public void resetState() {
+        app = (ApplicationContextHolder) RuntimeEnvironment.getApplication();
+        MainActivity.selectedHashTagList.clear();
+        BillingProcessor.setOwnedSubscriptionForTest(null);
+        FirebaseAuth.getInstance().signOut();
+        OneSignal.disablePush(false);
+    }
+
+    protected static <T extends Activity> T start(Class<T> screen, Intent intent) {
+        T activity = Robolectric.buildActivity(screen, intent).setup().get();
+        idle();
+        return activity;
+    }
+
+    protected static <T extends Activity> T start(Class<T> screen) {
+        return start(screen, new Intent(RuntimeEnvironment.getApplication(), screen));
+    }
+
+    protected static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * The class of the next screen started, or null when none was.
+     */
+    protected static String nextScreen() {
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        return next == null ? null : next.getComponent().getClassName();
+    }
+}
