@@ -6,6 +6,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.anjlab.android.iab.v3.BillingProcessor;
 import com.google.firebase.auth.FirebaseAuth;
 import com.onesignal.OneSignal;
@@ -55,5 +57,15 @@ public abstract class AppTestBase {
     protected static String nextScreen() {
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         return next == null ? null : next.getComponent().getClassName();
+    }
+
+    /**
+     * The row at position, scrolled into view.
+     */
+    protected static RecyclerView.ViewHolder row(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 800);
+        return list.findViewHolderForAdapterPosition(position);
     }
 }

@@ -137,10 +137,7 @@ public class PickTagsTest extends AppTestBase {
         assertEquals("Popular", ((TextView) popular.itemView.findViewById(R.id.list_get_tags_txt_cateogry_name)).getText());
         assertEquals(R.drawable.ic_popular, drawableOf(popular.itemView.findViewById(R.id.list_get_tags_img_category_icon)));
         assertEquals(R.drawable.more, drawableOf(popular.itemView.findViewById(R.id.list_get_tags_img_category_locked)));
-        list.scrollToPosition(7);
-        list.measure(0, 0);
-        list.layout(0, 0, 480, 800);
-        RecyclerView.ViewHolder seasons = list.findViewHolderForAdapterPosition(7);
+        RecyclerView.ViewHolder seasons = row(list, 7);
         assertEquals(R.drawable.ic_lock_icon, drawableOf(seasons.itemView.findViewById(R.id.list_get_tags_img_category_locked)));
         seasons.itemView.performClick();
         assertEquals(BuyPremiumActivity.class.getName(), nextScreen());
