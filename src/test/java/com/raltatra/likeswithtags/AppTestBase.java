@@ -3,6 +3,8 @@ package com.raltatra.likeswithtags;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 
@@ -11,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.anjlab.android.iab.v3.BillingProcessor;
 import com.google.firebase.auth.FirebaseAuth;
 import com.onesignal.OneSignal;
+import com.raltatra.likeswithtags.activity.EditTagsActivity;
 import com.raltatra.likeswithtags.activity.MainActivity;
 import com.raltatra.likeswithtags.utils.ApplicationContextHolder;
 
@@ -67,5 +70,21 @@ public abstract class AppTestBase {
         list.measure(0, 0);
         list.layout(0, 0, 480, 800);
         return list.findViewHolderForAdapterPosition(position);
+    }
+
+    protected String clip() {
+        return ((ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE)).getPrimaryClip().getItemAt(0).getText().toString();
+    }
+
+    /**
+     * Follows the caller's edit request into EditTagsActivity, deletes the second tag, saves and
+     * hands the answer back to the caller.
+     */
+    protected static void deleteSecondTagInEditor(Activity caller) {
+        Intent edit = shadowOf(caller).getNextStartedActivityForResult().intent;
+        EditTagsActivity editor = start(EditTagsActivity.class, edit);
+        editor.onTagDeleted(1, edit.getStringArrayListExtra("selected_tags").get(1));
+        editor.findViewById(R.id.edit_tags_btn_save).performClick();
+        shadowOf(caller).receiveResult(edit, 6, shadowOf(editor).getResultIntent());
     }
 }

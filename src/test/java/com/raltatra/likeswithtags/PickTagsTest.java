@@ -8,8 +8,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.content.ClipboardManager;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.widget.EditText;
@@ -55,10 +53,6 @@ public class PickTagsTest extends AppTestBase {
         return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
-    private String clip() {
-        return ((ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE)).getPrimaryClip().getItemAt(0).getText().toString();
-    }
-
     @Test
     public void searchChipsToggleCountTextCopyAndClear() {
         SearchTagsActivity screen = searchResults("#sun", "#sea", "#sky");
@@ -87,12 +81,7 @@ public class PickTagsTest extends AppTestBase {
             chip.performClick();
         }
         screen.findViewById(R.id.tag_selection_img_edit).performClick();
-        Intent edit = shadowOf(screen).getNextStartedActivityForResult().intent;
-
-        EditTagsActivity editor = start(EditTagsActivity.class, edit);
-        editor.onTagDeleted(1, "#sea");
-        editor.findViewById(R.id.edit_tags_btn_save).performClick();
-        shadowOf(screen).receiveResult(edit, 6, shadowOf(editor).getResultIntent());
+        deleteSecondTagInEditor(screen);
 
         assertTrue(screen.addedCheckboxList.get(0).isChecked());
         assertFalse(screen.addedCheckboxList.get(1).isChecked());

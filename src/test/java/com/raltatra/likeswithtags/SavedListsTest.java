@@ -4,15 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.ClipboardManager;
-import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.raltatra.likeswithtags.activity.EditTagsActivity;
 import com.raltatra.likeswithtags.activity.UserCustomTagsActivity;
 import com.raltatra.likeswithtags.activity.UserSelectedTagsActivity;
 import com.raltatra.likeswithtags.bean.TagsBean;
@@ -56,14 +53,10 @@ public class SavedListsTest extends AppTestBase {
 
         UserSelectedTagsActivity detail = start(UserSelectedTagsActivity.class, open);
         detail.findViewById(R.id.user_selected_tags_btn_copy_to_instagram).performClick();
-        assertEquals("#sun #sea #sand… Get more @LikesWithTagsApp", ((ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE)).getPrimaryClip().getItemAt(0).getText().toString());
+        assertEquals("#sun #sea #sand… Get more @LikesWithTagsApp", clip());
 
         detail.findViewById(R.id.user_selected_tags_img_edit).performClick();
-        Intent edit = shadowOf(detail).getNextStartedActivityForResult().intent;
-        EditTagsActivity editor = start(EditTagsActivity.class, edit);
-        editor.onTagDeleted(1, "#sea");
-        editor.findViewById(R.id.edit_tags_btn_save).performClick();
-        shadowOf(detail).receiveResult(edit, 6, shadowOf(editor).getResultIntent());
+        deleteSecondTagInEditor(detail);
         assertEquals("#sun #sand", ((TextView) detail.findViewById(R.id.user_selected_tags_txt_tags)).getText().toString().trim());
 
         listsController.resume();
