@@ -158,6 +158,10 @@ public class PickTagsTest extends AppTestBase {
         assertEquals("2/30", text(home, R.id.get_tags_txt_selected_hash_tags_number));
         home.findViewById(R.id.get_tags_btn_copy_to_instagram).performClick();
         assertEquals("#love #photooftheday… Get more @ExampleHandle", clip());
+        home.findViewById(R.id.get_tags_btn_save_list).performClick();
+        assertEquals(BuyPremiumActivity.class.getName(), nextScreen());
+        home.findViewById(R.id.get_tags_img_edit).performClick();
+        assertEquals("main", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getStringExtra("from"));
 
         pick = Robolectric.buildActivity(TagSelectionActivity.class, category).setup();
         assertTrue("a picked tag shows checked", pick.get().addedCheckboxList.get(2).isChecked());

@@ -75,6 +75,10 @@ public class PremiumTest extends AppTestBase {
 
     @Test
     public void aRestoredSubscriptionIsSavedAndUnlocks() {
+        BillingProcessor.setOwnedSubscriptionForTest(ApplicationContextHolder.yearlySubscription);
+        assertTrue(start(BuyPremiumActivity.class).isFinishing());
+        assertTrue(app.isPremiumUser());
+        app.saveUserPurchase(false);
         BillingProcessor.setOwnedSubscriptionForTest(ApplicationContextHolder.trialMonthlySubscription);
         assertTrue(start(BuyPremiumTrialActivity.class).isFinishing());
         assertTrue(app.isPremiumUser());
