@@ -37,10 +37,9 @@ public class SearchApiServer {
         for (String line : Files.readAllLines(dataFile, StandardCharsets.UTF_8)) {
             Set<String> post = new HashSet<>();
             for (String tag : line.split("\\s+")) {
-                if (!normalize(tag).isEmpty()) {
-                    post.add(normalize(tag));
-                }
+                post.add(normalize(tag));
             }
+            post.remove("");
             posts.add(post);
         }
         HttpServer server = HttpServer.create(new InetSocketAddress("localhost", port), 0);

@@ -118,8 +118,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         call.enqueue(new Callback<SearchResponse>() {
             @Override
             public void onResponse(Call<SearchResponse> call, Response<SearchResponse> response) {
-                if (response.body() == null || response.body().getHashtags() == null
-                        || response.body().getHashtags().isEmpty()) {
+                SearchResponse answer = response.body();
+                if (answer == null || answer.getHashtags() == null || answer.getHashtags().isEmpty()) {
                     Toast.makeText(MainActivity.this, "No related hashtags found!", Toast.LENGTH_SHORT).show();
                     return;
                 }
@@ -129,7 +129,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                         hashTags.add(new HashTag("#" + tag));
                     }
                 }
-                hashTags.addAll(response.body().getHashtags());
+                hashTags.addAll(answer.getHashtags());
                 Intent intent = new Intent(MainActivity.this, SearchTagsActivity.class);
                 intent.putExtra("search_result", hashTags);
                 startActivity(intent);
