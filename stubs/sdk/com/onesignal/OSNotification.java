@@ -10,8 +10,11 @@ public class OSNotification {
         this.payload = payload;
     }
 
-    public JSONObject toJSONObject() {
-        return payload;
+    /**
+     * The custom data that the sender attached, held under "additionalData" in the payload.
+     */
+    public JSONObject getAdditionalData() {
+        return payload == null ? null : payload.optJSONObject("additionalData");
     }
 
     public String getLaunchURL() {

@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -108,10 +109,12 @@ public class PickTagsTest extends AppTestBase {
 
     @Test
     public void editorInMainModeEditsTheSharedSelection() {
-        MainActivity.selectedHashTagList.addAll(Arrays.asList("#a", "#b"));
+        MainActivity.selectedHashTagList.addAll(Arrays.asList("#a", "#b", "#c"));
         EditTagsActivity editor = start(EditTagsActivity.class, new Intent(app, EditTagsActivity.class).putExtra("from", "main"));
         RecyclerView list = editor.findViewById(R.id.edit_tags_recyclerview);
+        View lastDelete = list.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.list_item_selected_tags_img_delete);
         list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.list_item_selected_tags_img_delete).performClick();
+        lastDelete.performClick(); // tapped before the rows rebind
         assertEquals(Arrays.asList("#b"), MainActivity.selectedHashTagList);
         editor.findViewById(R.id.edit_tags_btn_save).performClick();
         assertTrue(editor.isFinishing());

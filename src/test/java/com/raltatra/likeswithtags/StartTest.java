@@ -59,8 +59,9 @@ public class StartTest extends AppTestBase {
     }
 
     private static String open(String pushNumber, ActionType type, String actionId) throws Exception {
+        JSONObject data = new JSONObject().put("push_number", pushNumber);
         OneSignal.openNotification(pushNumber == null ? new JSONObject()
-                : new JSONObject().put("push_number", pushNumber), type, actionId);
+                : new JSONObject().put("additionalData", data), type, actionId);
         return nextScreen();
     }
 

@@ -26,4 +26,11 @@ public class FirebaseUser {
     public Uri getPhotoUrl() {
         return null;
     }
+
+    /**
+     * There is no account store here, so deleting the account ends its session.
+     */
+    public void delete() {
+        FirebaseAuth.getInstance().signOut();
+    }
 }

@@ -68,7 +68,7 @@ public class BuyPremiumTrialActivity extends AppCompatActivity implements View.O
     private void initView() {
         headerTextView = findViewById(R.id.buy_premium_header);
         headerTextView.setText(Html.fromHtml("Wait! Wait! Wait!"
-                + '\n' + "How about trying our app for "
+                + "<br>" + "How about trying our app for "
                 + "<font color='#fc01ff'>Free</font>?"));
         termButton = findViewById(R.id.buy_premium_btn_terms);
         subscribeTrialLayout = findViewById(R.id.buy_premium_linear_trial_subscription);

@@ -31,6 +31,7 @@ import com.raltatra.likeswithtags.utils.ApplicationContextHolder;
 import com.raltatra.likeswithtags.utils.OnCategoryClickedListener;
 import com.google.ads.consent.ConsentInformation;
 import com.google.ads.consent.ConsentStatus;
+import com.google.ads.mediation.admob.AdMobAdapter;
 import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.FullScreenContentCallback;
@@ -115,7 +116,7 @@ public class GetTagsActivity extends  AppCompatActivity implements View.OnClickL
         if(consentStatus.equals(ConsentStatus.NON_PERSONALIZED)){
             extras.putString("npa", "1");
         }
-        loadAd();
+        loadAd(extras);
     }
 
     @Override
@@ -306,9 +307,8 @@ public class GetTagsActivity extends  AppCompatActivity implements View.OnClickL
             saveButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    // Only a truly empty field is rejected. A name made only of spaces passes and
-                    // is stored as an empty string after trim().
-                    if (TextUtils.isEmpty(listNameEditText.getText())) {
+                    // An empty field, or one of spaces only, is rejected.
+                    if (TextUtils.isEmpty(listNameEditText.getText().toString().trim())) {
                         listNameEditText.setError("Please provide a name!");
                     } else {
                         String listName = listNameEditText.getText().toString().trim();
@@ -414,9 +414,9 @@ public class GetTagsActivity extends  AppCompatActivity implements View.OnClickL
         super.onStop();
     }
 
-    public void loadAd()
+    public void loadAd(Bundle extras)
     {
-        AdRequest adRequest = new AdRequest.Builder().build();
+        AdRequest adRequest = new AdRequest.Builder().addNetworkExtrasBundle(AdMobAdapter.class, extras).build();
         InterstitialAd.load(this,getResources().getString(R.string.admob_interstitial_id), adRequest, new InterstitialAdLoadCallback() {
             @Override
             public void onAdLoaded(InterstitialAd interstitialAd)

@@ -102,6 +102,7 @@ public class ProfileActivity extends AppCompatActivity {
         btnYes.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                FirebaseAuth.getInstance().getCurrentUser().delete();
                 FirebaseAuth.getInstance().signOut();
                 App.doLogout();
                 startActivity(new Intent(ProfileActivity.this, LoginActivity.class)

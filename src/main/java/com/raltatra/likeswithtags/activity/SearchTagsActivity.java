@@ -35,6 +35,7 @@ import com.raltatra.likeswithtags.database.MyDatabase;
 import com.raltatra.likeswithtags.utils.ApplicationContextHolder;
 import com.google.ads.consent.ConsentInformation;
 import com.google.ads.consent.ConsentStatus;
+import com.google.ads.mediation.admob.AdMobAdapter;
 import com.google.android.flexbox.FlexboxLayout;
 import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.AdRequest;
@@ -123,7 +124,7 @@ public class SearchTagsActivity extends AppCompatActivity implements View.OnClic
         if (ConsentInformation.getInstance(getApplicationContext()).getConsentStatus().equals(ConsentStatus.NON_PERSONALIZED)) {
             extras.putString("npa", "1");
         }
-        loadAd();
+        loadAd(extras);
     }
 
     private void addTagsToFlexBox() {
@@ -402,9 +403,9 @@ public class SearchTagsActivity extends AppCompatActivity implements View.OnClic
         overridePendingTransition(R.anim.left_in, R.anim.right_out);
     }
 
-    public void loadAd() {
+    public void loadAd(Bundle extras) {
 
-        AdRequest adRequest = new AdRequest.Builder().build();
+        AdRequest adRequest = new AdRequest.Builder().addNetworkExtrasBundle(AdMobAdapter.class, extras).build();
 
         InterstitialAd.load(this, getResources().getString(R.string.admob_interstitial_id), adRequest,
                 new InterstitialAdLoadCallback() {

@@ -21,6 +21,7 @@ import com.raltatra.likeswithtags.database.MyDatabase;
 import com.raltatra.likeswithtags.utils.ApplicationContextHolder;
 import com.google.ads.consent.ConsentInformation;
 import com.google.ads.consent.ConsentStatus;
+import com.google.ads.mediation.admob.AdMobAdapter;
 import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.FullScreenContentCallback;
@@ -101,7 +102,7 @@ public class UserSelectedTagsActivity extends AppCompatActivity implements View.
         }
         // The load is asynchronous, so mInterstitialAd stays null, and copying shows no ad, until
         // onAdLoaded runs.
-        loadAd();
+        loadAd(extras);
     }
 
     @Override
@@ -212,9 +213,9 @@ public class UserSelectedTagsActivity extends AppCompatActivity implements View.
         overridePendingTransition(R.anim.left_in, R.anim.right_out);
     }
 
-    public void loadAd() {
+    public void loadAd(Bundle extras) {
 
-        AdRequest adRequest = new AdRequest.Builder().build();
+        AdRequest adRequest = new AdRequest.Builder().addNetworkExtrasBundle(AdMobAdapter.class, extras).build();
 
         // Callbacks run later and are the only place mInterstitialAd is set.
         InterstitialAd.load(this, getResources().getString(R.string.admob_interstitial_id), adRequest,

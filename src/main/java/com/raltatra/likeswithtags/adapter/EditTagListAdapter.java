@@ -38,18 +38,18 @@ public class EditTagListAdapter extends RecyclerView.Adapter<EditTagListAdapter.
     }
 
     @Override
-    public void onBindViewHolder(MyViewHolder holder, final int listPosition) {
+    public void onBindViewHolder(final MyViewHolder holder, final int listPosition) {
         TextView tagNameTextView = holder.tagNameTextView;
         ImageView deleteButton = holder.deleteButton;
         tagNameTextView.setText(selectedTags.get(listPosition));
         deleteButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // listPosition is fixed when the row is bound. After removing a tag the owner must
-                // notify so rows rebind; otherwise the position can point at another tag or past
-                // the end.
-                if (selectedTags.size() > 0) {
-                    listener.onTagDeleted(listPosition, selectedTags.get(listPosition));
+                // The row's position is read at the tap, as listPosition is fixed when the row is
+                // bound and goes stale after an earlier tag is removed, before the rows rebind.
+                int position = holder.getAdapterPosition();
+                if (selectedTags.size() > 0 && position != RecyclerView.NO_POSITION) {
+                    listener.onTagDeleted(position, selectedTags.get(position));
                 }
             }
         });

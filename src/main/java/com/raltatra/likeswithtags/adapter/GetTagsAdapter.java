@@ -99,6 +99,8 @@ public class GetTagsAdapter extends RecyclerView.Adapter<GetTagsAdapter.MyViewHo
             categoryImageView.setImageDrawable(context.getDrawable(R.drawable.ic_work));
         } else if (name.equalsIgnoreCase("Popular Cities/Countries")) {
             categoryImageView.setImageDrawable(context.getDrawable(R.drawable.ic_popular_city_countries));
+        } else {
+            categoryImageView.setImageDrawable(null);
         }
     }
 

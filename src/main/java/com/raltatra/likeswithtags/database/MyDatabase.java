@@ -58,6 +58,7 @@ public class MyDatabase extends SQLiteAssetHelper {
                 listOfItems.add(itemBean);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         // return item list
         return listOfItems;
     }
@@ -86,6 +87,7 @@ public class MyDatabase extends SQLiteAssetHelper {
                 listOfItems.add(itemBean);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         // return item list
         return listOfItems;
     }
@@ -110,6 +112,7 @@ public class MyDatabase extends SQLiteAssetHelper {
                         cursor.getString(5));
             } while (cursor.moveToNext());
         }
+        cursor.close();
 
         // return selected tag
         return selectedtag;
@@ -137,6 +140,7 @@ public class MyDatabase extends SQLiteAssetHelper {
                 listOfItems.add(itemBean);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         // return item list
         return listOfItems;
     }
@@ -163,6 +167,7 @@ public class MyDatabase extends SQLiteAssetHelper {
                 listOfItems.add(itemBean);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         // return item list
         return listOfItems;
     }

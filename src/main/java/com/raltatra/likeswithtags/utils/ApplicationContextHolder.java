@@ -337,8 +337,8 @@ public class ApplicationContextHolder extends Application {
         @Override
         public void notificationOpened(OSNotificationOpenedResult result) {
             OSNotificationAction.ActionType actionType = result.getAction().getType();
-            // push_number is read from the top level of the notification's JSON.
-            JSONObject data = result.getNotification().toJSONObject();
+            // push_number is read from the notification's custom additional data.
+            JSONObject data = result.getNotification().getAdditionalData();
             String customKey;
             String openURL = result.getNotification().getLaunchURL();
             // default activity set
