@@ -113,7 +113,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         } else if (tags.length == 2) {
             call = apiInterface.getTwoTags(tags[0], tags[1]);
         } else {
-            call = apiInterface.getThrees(tags[0], tags[1], tags[2]);
+            call = apiInterface.getThreeTags(tags[0], tags[1], tags[2]);
         }
         call.enqueue(new Callback<SearchResponse>() {
             @Override

@@ -12,5 +12,5 @@ public interface ApiInterface {
         @GET("api/")
         Call<SearchResponse> getTwoTags(@Query("q") String tag1, @Query("q") String tag2);
         @GET("api/")
-        Call<SearchResponse> getThrees(@Query("q") String tag1, @Query("q") String tag2, @Query("q") String tag3);
+        Call<SearchResponse> getThreeTags(@Query("q") String tag1, @Query("q") String tag2, @Query("q") String tag3);
     }

@@ -54,7 +54,7 @@ public class ApplicationContextHolder extends Application {
     public SharedPreferences premiumScreenSeenHolder;
     public SharedPreferences popupHolder;
     public SharedPreferences includeHashTagHolder;
-    public SharedPreferences HideHashTagHolder;
+    public SharedPreferences hideHashTagHolder;
     public SharedPreferences pushNotificationSubscriptionHolder;
     private SharedPreferences currentUserHolder;
     private SharedPreferences appOpenCounterHolder;
@@ -75,7 +75,7 @@ public class ApplicationContextHolder extends Application {
         OneSignal.initWithContext(this);
         OneSignal.setAppId(ONESIGNAL_APP_ID);
         // Taps on notifications are routed by the handler below for the whole life of the process.
-        OneSignal.setNotificationOpenedHandler(new ExampleNotificationOpenedHandler());
+        OneSignal.setNotificationOpenedHandler(new NotificationOpenedHandler());
         // promptForPushNotifications will show the native Android notification permission prompt.
         OneSignal.promptForPushNotifications();
         // sdkInitialize runs before activateApp, which logs the app activation event.
@@ -244,17 +244,17 @@ public class ApplicationContextHolder extends Application {
 
 
     public void enableHideHashTags(boolean isEnabled) {
-        HideHashTagHolder = this.getSharedPreferences("hide", 0);
+        hideHashTagHolder = this.getSharedPreferences("hide", 0);
         // data saving
-        SharedPreferences.Editor editor = HideHashTagHolder.edit();
+        SharedPreferences.Editor editor = hideHashTagHolder.edit();
         editor.putBoolean("is_enabled", isEnabled);
         editor.commit();
     }
 
     public boolean isHideHashTagsEnabled() {
-        HideHashTagHolder = this.getSharedPreferences("hide", 0);
-        if (HideHashTagHolder != null) {
-            return HideHashTagHolder.getBoolean("is_enabled", false);
+        hideHashTagHolder = this.getSharedPreferences("hide", 0);
+        if (hideHashTagHolder != null) {
+            return hideHashTagHolder.getBoolean("is_enabled", false);
         }
         return false;
     }
@@ -314,8 +314,8 @@ public class ApplicationContextHolder extends Application {
         SharedPreferences.Editor editor2 = includeHashTagHolder.edit();
         editor2.clear();
         editor2.commit();
-        HideHashTagHolder = this.getSharedPreferences("hide", 0);
-        SharedPreferences.Editor editor3 = HideHashTagHolder.edit();
+        hideHashTagHolder = this.getSharedPreferences("hide", 0);
+        SharedPreferences.Editor editor3 = hideHashTagHolder.edit();
         editor3.clear();
         editor3.commit();
         pushNotificationSubscriptionHolder = this.getSharedPreferences("push", 0);
@@ -333,7 +333,7 @@ public class ApplicationContextHolder extends Application {
     }
 
     // This fires when a notification is opened by tapping on it.
-    private class ExampleNotificationOpenedHandler implements OneSignal.OSNotificationOpenedHandler {
+    private class NotificationOpenedHandler implements OneSignal.OSNotificationOpenedHandler {
         @Override
         public void notificationOpened(OSNotificationOpenedResult result) {
             OSNotificationAction.ActionType actionType = result.getAction().getType();
