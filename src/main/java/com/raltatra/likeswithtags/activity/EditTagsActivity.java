@@ -40,12 +40,12 @@ public class EditTagsActivity extends AppCompatActivity implements OnTagDeletedL
         setContentView(R.layout.activity_edit_tags);
 
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
-        TextView title = (TextView) toolbar.findViewById(R.id.toolbar_title);
+        TextView title = toolbar.findViewById(R.id.toolbar_title);
 
-        ImageView arrowImageView = (ImageView) toolbar.findViewById(R.id.arrow_img);
+        ImageView arrowImageView = toolbar.findViewById(R.id.arrow_img);
         arrowImageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view)
@@ -71,13 +71,13 @@ public class EditTagsActivity extends AppCompatActivity implements OnTagDeletedL
     private void initView()
     {
         saveButton  = findViewById(R.id.edit_tags_btn_save);
-        recyclerView = (RecyclerView)findViewById(R.id.edit_tags_recyclerview);
+        recyclerView = findViewById(R.id.edit_tags_recyclerview);
         recyclerView.setHasFixedSize(true);
         layoutManager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
 
-        emptyView = (TextView) findViewById(R.id.empty_view);
+        emptyView = findViewById(R.id.empty_view);
 
         if(from.equalsIgnoreCase("user_selection"))
         {
@@ -94,7 +94,7 @@ public class EditTagsActivity extends AppCompatActivity implements OnTagDeletedL
     }
 
     @Override
-    public void onTagDeleted(int position,String Name)
+    public void onTagDeleted(int position,String name)
     {
         if(from.equalsIgnoreCase("user_selection"))
         {
@@ -116,9 +116,9 @@ public class EditTagsActivity extends AppCompatActivity implements OnTagDeletedL
         bundle.putStringArrayList("selected_list",userCustomList);
 
         resultIntent.putExtras(bundle);
-        // Done and cancel both use result code 6, the same value as GetTagsActivity.ACTION_DONE.
+        // Done and cancel both use the result code GetTagsActivity.ACTION_DONE.
         // The caller tells them apart by "status", and only "done" carries "selected_list".
-        setResult(6, resultIntent);
+        setResult(GetTagsActivity.ACTION_DONE, resultIntent);
         finish();
     }
 
@@ -129,7 +129,7 @@ public class EditTagsActivity extends AppCompatActivity implements OnTagDeletedL
         bundle.putString("status","cancel");
 
         resultIntent.putExtras(bundle);
-        setResult(6, resultIntent);
+        setResult(GetTagsActivity.ACTION_DONE, resultIntent);
         finish();
     }
 

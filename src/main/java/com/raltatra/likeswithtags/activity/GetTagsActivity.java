@@ -55,7 +55,7 @@ public class GetTagsActivity extends  AppCompatActivity implements View.OnClickL
     private ImageView editImageView;
     private Button copyToinstagramButton,saveLisButton;
     /**
-     * Same value as the result code EditTagsActivity passes to setResult.
+     * The result code EditTagsActivity passes to setResult.
      */
     public static final int ACTION_DONE = 6;
     private int selectedTags = 0;
@@ -76,12 +76,12 @@ public class GetTagsActivity extends  AppCompatActivity implements View.OnClickL
         App = ApplicationContextHolder.getAppInstance();
 
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
-        TextView title = (TextView) toolbar.findViewById(R.id.toolbar_title);
+        TextView title = toolbar.findViewById(R.id.toolbar_title);
 
-        ImageView arrowImageView = (ImageView) toolbar.findViewById(R.id.arrow_img);
+        ImageView arrowImageView = toolbar.findViewById(R.id.arrow_img);
         arrowImageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view)
@@ -128,18 +128,18 @@ public class GetTagsActivity extends  AppCompatActivity implements View.OnClickL
 
     private void initView()
     {
-        recyclerView = (RecyclerView)findViewById(R.id.get_tags_recycler);
+        recyclerView = findViewById(R.id.get_tags_recycler);
         recyclerView.setHasFixedSize(true);
         layoutManager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
 
 
-        selectedTagsTextView = (TextView) findViewById(R.id.get_tags_txt_selected_hash_tags);
-        numberOfTagsSelectedTextView = (TextView) findViewById(R.id.get_tags_txt_selected_hash_tags_number);
-        editImageView = (ImageView) findViewById(R.id.get_tags_img_edit);
-        copyToinstagramButton = (Button) findViewById(R.id.get_tags_btn_copy_to_instagram);
-        saveLisButton = (Button) findViewById(R.id.get_tags_btn_save_list);
+        selectedTagsTextView = findViewById(R.id.get_tags_txt_selected_hash_tags);
+        numberOfTagsSelectedTextView = findViewById(R.id.get_tags_txt_selected_hash_tags_number);
+        editImageView = findViewById(R.id.get_tags_img_edit);
+        copyToinstagramButton = findViewById(R.id.get_tags_btn_copy_to_instagram);
+        saveLisButton = findViewById(R.id.get_tags_btn_save_list);
         copyToinstagramButton.setOnClickListener(this);
         saveLisButton.setOnClickListener(this);
         editImageView.setOnClickListener(this);

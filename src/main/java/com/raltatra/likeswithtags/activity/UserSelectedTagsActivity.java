@@ -135,9 +135,9 @@ public class UserSelectedTagsActivity extends AppCompatActivity implements View.
             ClipData data = ClipData.newPlainText("instadata", tagsToCopy + "… Get more @LikesWithTagsApp");
             cb.setPrimaryClip(data);
         }
-        AlertDialog.Builder builder = new AlertDialog.Builder(UserSelectedTagsActivity.this, com.raltatra.likeswithtags.R.style.PopupActivity);
-        View layout = getLayoutInflater().inflate(com.raltatra.likeswithtags.R.layout.dialogue_copy_to_insta, null);
-        Button ok = layout.findViewById(com.raltatra.likeswithtags.R.id.dialogue_copy_to_insta_btn_ok);
+        AlertDialog.Builder builder = new AlertDialog.Builder(UserSelectedTagsActivity.this, R.style.PopupActivity);
+        View layout = getLayoutInflater().inflate(R.layout.dialogue_copy_to_insta, null);
+        Button ok = layout.findViewById(R.id.dialogue_copy_to_insta_btn_ok);
         builder.setView(layout);
         // Not cancelable, so OK is the only way out and the only place the ad is shown.
         builder.setCancelable(false);

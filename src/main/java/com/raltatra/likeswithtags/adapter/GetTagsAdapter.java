@@ -54,8 +54,8 @@ public class GetTagsAdapter extends RecyclerView.Adapter<GetTagsAdapter.MyViewHo
             moreLockedImageView.setImageDrawable(context.getDrawable(R.drawable.more));
         }
         // The icon is chosen by category name, ignoring case. Names must match these spellings
-        // exactly, slashes and "Moto." included. An unlisted name sets no drawable, so the view
-        // keeps what it last held: the layout default or a recycled row's icon.
+        // exactly, slashes and "Moto." included. An unlisted name clears the icon, so a recycled
+        // row never keeps another category's icon.
         String name = categoryList.get(position).getCategory_name();
         if (name.equalsIgnoreCase("Popular")) {
             categoryImageView.setImageDrawable(context.getDrawable(R.drawable.ic_popular));

@@ -3,7 +3,7 @@ package com.raltatra.likeswithtags.utils;
 public interface OnTagDeletedListener
 {
     /**
-     * id is a String, matching the category_id parameter type of MyDatabase.DeleteCustomTag.
+     * name is the text of the tag at position.
      */
-    void onTagDeleted(int position, String id);
+    void onTagDeleted(int position, String name);
 }
